@@ -1,0 +1,38 @@
+package com.zendenor.android.ilm.dictionary;
+
+import android.content.Context;
+
+import com.zendenor.android.ilm.model.IlmWord;
+import com.zendenor.android.ilm.util.WordHelper;
+
+import java.util.Random;
+
+public class DictionaryProvider implements IDictionary {
+    private final Random random;
+    private final Context ctx;
+    
+    public DictionaryProvider(Context ctx) {
+		this.random = new Random();
+    	this.ctx = ctx;
+    }
+    
+    @Override
+    public IlmWord getNextWord(int minLength, int maxLength) {
+        IlmWord lWord = null;
+   		// Null results and words outside minLength..maxLength (inclusive, measured before
+   		// trimming) are retried recursively until one fits.
+   		lWord = WordHelper.getInstance(ctx).getRandomWord(5);
+		if(null == lWord) {
+			lWord = getNextWord(minLength, maxLength);
+		}
+		else if(lWord.getEnglish().length() < minLength || lWord.getEnglish().length() > maxLength) {
+			lWord = getNextWord(minLength, maxLength);      				        
+		}
+		else {
+			// Only the accepted word is trimmed and uppercased.
+			lWord.setEnglish(lWord.getEnglish().trim().toUpperCase());
+		}
+       return lWord;
+    }
+
+}
