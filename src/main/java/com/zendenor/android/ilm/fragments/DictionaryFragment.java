@@ -765,7 +765,7 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 0,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 2,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     // The pivot result is relabelled. The looked-up entry's
@@ -799,11 +799,11 @@ public class DictionaryFragment extends SherlockFragment {
                         lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, 4, pWord);
                     } else if (lType2.equals("Arabic")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 0, pWord);
+                                mSearchType, 4, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 4,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 0,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     lWords.setEnglish(lWords.getRomanUrdu());
@@ -818,7 +818,7 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 4,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 2,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     lWords.setEnglish(lWords.getRomanUrdu());

@@ -40,7 +40,7 @@ public class StatisticsActivity extends Activity {
 
 		lTxtView = (TextView) findViewById(R.id.txtLoses);
 		lTxtView.setText(getResources().getString(R.string.loses)
-				+ stats.getWins(this.getApplicationContext()));
+				+ stats.getLoses(this.getApplicationContext()));
 
 		lTxtView = (TextView) findViewById(R.id.txtPercentage);
 		lTxtView.setText(getResources().getString(R.string.percentage)

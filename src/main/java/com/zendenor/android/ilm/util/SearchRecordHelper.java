@@ -62,6 +62,7 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
     	//no custom CursorFactory is used
     	super(pContext, DATABASE_NAME, null, DATABASE_VERSION);   		
 		mContext = pContext;
+		DB_PATH = pContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		mDate = new Date();
     }
     

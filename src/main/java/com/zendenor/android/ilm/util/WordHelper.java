@@ -71,6 +71,7 @@ public class WordHelper extends SQLiteOpenHelper {
 	private WordHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		mContext = context;
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		Date date = new Date();
 	}
 
@@ -612,7 +613,7 @@ public class WordHelper extends SQLiteOpenHelper {
 							cursor.getString(2),cursor.getString(3));
 					// Adding word to list
 					wordList.add(lWord);
-				} else if (cursor.getInt(3) != 666){
+				} else if (cursor.getInt(4) != 666){
 					lWord = new IlmWord(cursor.getString(1),
 							cursor.getString(2),cursor.getString(3));
 					// Adding word to list
@@ -659,7 +660,7 @@ public class WordHelper extends SQLiteOpenHelper {
 							cursor.getString(2),cursor.getString(3));
 					// Adding word to list
 					wordList.add(lWord);
-				} else if (cursor.getInt(3) != 666){
+				} else if (cursor.getInt(4) != 666){
 					lWord = new IlmWord(cursor.getString(1),
 							cursor.getString(2),cursor.getString(3));
 					// Adding word to list
@@ -1017,7 +1018,7 @@ public class WordHelper extends SQLiteOpenHelper {
 					} else {
 						lWord = new IlmWord(cursor.getString(1),"",cursor.getString(2));	
 						}					
-				} else if (pType == 5 && cursor.getInt(3) != 666){
+				} else if (pType == 5 && cursor.getInt(4) != 666){
 					lWord = new IlmWord(cursor.getString(1),cursor.getString(2),cursor.getString(3));
 				} else if (pType != 5){// prepare IlmWord object
 						lWord = new IlmWord(cursor.getString(1),"",cursor.getString(2));

@@ -1,0 +1,4 @@
+package com.zendenor.android.ilm.wordsearch.model;
+
+public class Grid {
+}

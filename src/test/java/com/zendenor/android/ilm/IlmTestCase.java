@@ -1,0 +1,44 @@
+package com.zendenor.android.ilm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zendenor.android.ilm.activities.MainActivity;
+import com.zendenor.android.ilm.fragments.DictionaryFragment;
+import com.zendenor.android.ilm.util.SearchRecordHelper;
+import com.zendenor.android.ilm.util.TTSManager;
+import com.zendenor.android.ilm.util.WordHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Each test starts as a fresh process would: the app's singletons and static state are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class IlmTestCase {
+
+	@Before
+	public void freshProcess() {
+		ReflectionHelpers.setStaticField(WordHelper.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(SearchRecordHelper.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(TTSManager.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mAdapter", null);
+		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mLangType1", 1);
+		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mLangType2", 4);
+	}
+
+	protected static MainActivity startMain() {
+		MainActivity lActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return lActivity;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
