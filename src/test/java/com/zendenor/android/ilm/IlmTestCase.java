@@ -24,6 +24,14 @@ public abstract class IlmTestCase {
 
 	@Before
 	public void freshProcess() {
+		WordHelper lWords = ReflectionHelpers.getStaticField(WordHelper.class, "mInstance");
+		if (lWords != null) {
+			lWords.close();
+		}
+		SearchRecordHelper lRecords = ReflectionHelpers.getStaticField(SearchRecordHelper.class, "mInstance");
+		if (lRecords != null) {
+			lRecords.close();
+		}
 		ReflectionHelpers.setStaticField(WordHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(SearchRecordHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(TTSManager.class, "mInstance", null);
