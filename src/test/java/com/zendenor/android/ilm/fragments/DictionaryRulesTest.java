@@ -1,0 +1,119 @@
+package com.zendenor.android.ilm.fragments;
+
+import static com.zendenor.android.ilm.fragments.DictionaryFragmentTest.lookup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.zendenor.android.ilm.IlmTestCase;
+import com.zendenor.android.ilm.activities.MainActivity;
+import com.zendenor.android.ilm.model.IlmWord;
+import com.zendenor.android.ilm.util.WordHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rules that lookups rest on, run through the main screen's lookup.
+ */
+public class DictionaryRulesTest extends IlmTestCase {
+
+	private static String english(List<IlmWord> pWords) {
+		List<String> lEnglish = new ArrayList<String>();
+		for (IlmWord lWord : pWords) {
+			lEnglish.add(lWord.getEnglish());
+		}
+		return lEnglish.toString();
+	}
+
+	@Test
+	public void pivotsLookTheEnglishWordUpInTheTargetTable() {
+		MainActivity lMain = startMain();
+		IlmWord lWord = lookup(lMain, "Arabic", "French", "كتاب").get(0);
+		assertEquals("livre", lWord.getEnglish());
+		assertEquals("كتاب", lWord.getRomanUrdu());
+		lWord = lookup(lMain, "Spanish", "Arabic", "libro").get(0);
+		assertEquals("كتاب", lWord.getEnglish());
+		assertEquals("libro", lWord.getRomanUrdu());
+		lWord = lookup(lMain, "Spanish", "French", "perro").get(0);
+		assertEquals("chien", lWord.getEnglish());
+		assertEquals("perro", lWord.getRomanUrdu());
+		lWord = lookup(lMain, "French", "Urdu", "chat").get(0);
+		assertEquals("billi", lWord.getEnglish());
+		assertEquals("chat", lWord.getRomanUrdu());
+		assertEquals("gato", lookup(lMain, "English", "Spanish", "cat").get(0).getRomanUrdu());
+		assertEquals("cat", lookup(lMain, "Arabic", "English", "قطة").get(0).getEnglish());
+	}
+
+	@Test
+	public void searchTypeMatchesTheStartTheMiddleOrTheEnd() {
+		MainActivity lMain = startMain();
+		assertEquals("[dog, door]", english(lookup(lMain, "English", "Urdu", "do")));
+		PreferenceManager.getDefaultSharedPreferences(lMain).edit().putString("search_type", "1").commit();
+		lMain = startMain();
+		assertEquals("[book, door]", english(lookup(lMain, "English", "Urdu", "oo")));
+		PreferenceManager.getDefaultSharedPreferences(lMain).edit().putString("search_type", "2").commit();
+		lMain = startMain();
+		assertEquals("[brother, father, mother, sister, teacher, water]", english(lookup(lMain, "English", "Urdu", "er")));
+	}
+
+	@Test
+	public void urduInputIsReadAsRomanOrAsScriptByItsFirstLetter() {
+		MainActivity lMain = startMain();
+		assertEquals("[book]", english(lookup(lMain, "Urdu", "English", "kitab")));
+		assertEquals("[book]", english(lookup(lMain, "Urdu", "English", "کتاب")));
+		// Urdu script missing from words is found in new_words.
+		assertEquals("[pen]", english(lookup(lMain, "Urdu", "English", "قلم")));
+		IlmWord lRoman = lookup(lMain, "Urdu", "French", "kitab").get(0);
+		assertEquals("kitab (book)", lRoman.getEnglish());
+		assertEquals("کتاب", lRoman.getUrdu());
+		assertEquals("livre", lRoman.getRomanUrdu());
+		IlmWord lScript = lookup(lMain, "Urdu", "Arabic", "کتاب").get(0);
+		assertEquals("kitab (book)", lScript.getEnglish());
+		assertEquals("كتاب", lScript.getRomanUrdu());
+	}
+
+	@Test
+	public void profaneWordsShowOnlyWhenAllowed() {
+		MainActivity lMain = startMain();
+		WordHelper lHelper = WordHelper.getInstance(lMain);
+		assertTrue(lookup(lMain, "English", "Urdu", "damn").isEmpty());
+		assertTrue(lHelper.getAllWordsByType(666, 0).isEmpty());
+		assertEquals(18, lHelper.getAllWords(0).size());
+		assertEquals(18, lHelper.getAllWordByType(5).size());
+		assertEquals(3, lHelper.getAllWordsByType(1000, 1).size());
+
+		PreferenceManager.getDefaultSharedPreferences(lMain).edit().putBoolean("profane_allowed", true).commit();
+		assertEquals("lanat", lookup(lMain, "English", "Urdu", "damn").get(0).getRomanUrdu());
+		assertEquals(1, lHelper.getAllWordsByType(666, 0).size());
+		assertEquals(19, lHelper.getAllWords(0).size());
+		assertEquals(19, lHelper.getAllWordByType(5).size());
+	}
+
+	@Test
+	public void copyDialogOffersTheTranslationWhenAWordHasNoUrdu() {
+		MainActivity lMain = startMain();
+		WordCopyDialogFragment.newInstance(new IlmWord("book", "", "libro"))
+				.show(lMain.getSupportFragmentManager(), "copy");
+		idle();
+		AlertDialog lDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, lDialog.getListView().getAdapter().getCount());
+		assertEquals("libro", lDialog.getListView().getAdapter().getItem(2));
+		shadowOf(lDialog).clickOnItem(2);
+		ClipboardManager lClipboard = (ClipboardManager) lMain.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("libro", lClipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		WordCopyDialogFragment.newInstance(new IlmWord("book", "", "libro"))
+				.show(lMain.getSupportFragmentManager(), "copy");
+		idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("book\n\nlibro", lClipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+}
