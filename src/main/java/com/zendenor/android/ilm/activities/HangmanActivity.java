@@ -1,6 +1,5 @@
 package com.zendenor.android.ilm.activities;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -30,12 +29,8 @@ public class HangmanActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		if (prefs.getBoolean("light_enabled", false)) {
-			setTheme(R.style.LightThemeSelector);
-		} else {
-			setTheme(R.style.DarkThemeSelector);
-		}
+		setTheme(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_enabled", false)
+				? R.style.LightThemeSelector : R.style.DarkThemeSelector);
 		setContentView(R.layout.hangman);
 		mDictionary = new DictionaryProvider(this);
 		findViewById(R.id.hangmanGuessButton).setOnClickListener(new View.OnClickListener() {

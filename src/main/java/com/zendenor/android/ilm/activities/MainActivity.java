@@ -2,7 +2,6 @@ package com.zendenor.android.ilm.activities;
 
 import android.app.SearchManager;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -35,12 +34,8 @@ public class MainActivity extends SherlockFragmentActivity implements SlideMenuI
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		if (prefs.getBoolean("light_enabled", false)) {
-			setTheme(R.style.LightThemeSelector);
-		} else {
-			setTheme(R.style.DarkThemeSelector);
-		}
+		setTheme(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_enabled", false)
+				? R.style.LightThemeSelector : R.style.DarkThemeSelector);
 		setContentView(R.layout.main);
 
 		WordHelper lHelper = WordHelper.getInstance(this);
