@@ -50,7 +50,7 @@ public class StartApp extends IlmTestCase {
 		String lId = pView.getId() > 0 ? pView.getResources().getResourceEntryName(pView.getId()) : "";
 		if (pView instanceof TextView) {
 			TextView lText = (TextView) pView;
-			CharSequence lShown = lText.getText().length() > 0 ? lText.getText() : pView.getTooltipText();
+			CharSequence lShown = pView.getTooltipText() != null ? pView.getTooltipText() : lText.getText();
 			System.out.println("  " + lId + " [" + pView.getClass().getSimpleName() + "]: " + lShown
 					+ (lText.getHint() != null ? " (hint: " + lText.getHint() + ")" : ""));
 		} else if (pView.getContentDescription() != null) {

@@ -59,8 +59,10 @@ public class HangmanTest extends IlmTestCase {
 		startHangman();
 		String lWord = word();
 		assertEquals(lWord.length(), text(R.id.hangmanWord).replace(" ", "").length());
-		for (char c : lWord.toCharArray()) {
-			guess(String.valueOf(c));
+		for (int i = 0; i < lWord.length(); i++) {
+			if (lWord.indexOf(lWord.charAt(i)) == i) {
+				guess(String.valueOf(lWord.charAt(i)));
+			}
 		}
 		assertEquals("You won: " + lWord, ShadowToast.getTextOfLatestToast());
 
