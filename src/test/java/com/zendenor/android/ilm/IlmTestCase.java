@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.zendenor.android.ilm.activities.MainActivity;
 import com.zendenor.android.ilm.fragments.DictionaryFragment;
+import com.zendenor.android.ilm.model.IlmWord;
 import com.zendenor.android.ilm.util.SearchRecordHelper;
 import com.zendenor.android.ilm.util.TTSManager;
 import com.zendenor.android.ilm.util.WordHelper;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /**
  * Each test starts as a fresh process would: the app's singletons and static state are cleared.
@@ -36,6 +39,7 @@ public abstract class IlmTestCase {
 		ReflectionHelpers.setStaticField(SearchRecordHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(TTSManager.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mAdapter", null);
+		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mResults", new ArrayList<IlmWord>());
 		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mLangType1", 1);
 		ReflectionHelpers.setStaticField(DictionaryFragment.class, "mLangType2", 4);
 	}

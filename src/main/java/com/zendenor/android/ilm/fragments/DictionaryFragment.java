@@ -63,9 +63,9 @@ public class DictionaryFragment extends SherlockFragment {
     private int mSearchType = 0;
     /**
      * The context menu indexes this list by the long-pressed row position, so it must be the list
-     * the adapter shows.
+     * the adapter shows. Static like that adapter, so a recreated fragment reads the same list.
      */
-    private ArrayList<IlmWord> mResults = new ArrayList<IlmWord>();
+    private static ArrayList<IlmWord> mResults = new ArrayList<IlmWord>();
     /**
      * Indices into items. The defaults 1 and 4 give English to Urdu. Being static, a swap or pick
      * stays in effect for later instances of the fragment.

@@ -186,6 +186,10 @@ public class DictionaryFragmentTest extends IlmTestCase {
 	@Test
 	public void longPressCopiesTheChosenForm() {
 		MainActivity lMain = startMain();
+		// Back from another screen, the dictionary is a new fragment over the same results.
+		lMain.onSlideMenuItemClick(1);
+		lMain.onSlideMenuItemClick(0);
+		idle();
 		lookup(lMain, "English", "Urdu", "book");
 		ListView lList = (ListView) lMain.findViewById(R.id.results);
 		lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
