@@ -20,7 +20,7 @@ import java.util.Map;
  * Lists every lesson as a match game topic with its stars; a pick starts its game.
  */
 public class GameTopicFragment extends SherlockListFragment {
-	private ArrayList<GameTopic> mTopics = new ArrayList<GameTopic>();
+	private ArrayList<GameTopic> mTopics;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class DictionaryFragmentTest extends IlmTestCase {
 		return lWords;
 	}
 
-	private static String clipboard() {
+	static String clipboard() {
 		ClipboardManager lClipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		return lClipboard.getPrimaryClip().getItemAt(0).getText().toString();

@@ -1,13 +1,12 @@
 package com.zendenor.android.ilm.fragments;
 
+import static com.zendenor.android.ilm.fragments.DictionaryFragmentTest.clipboard;
 import static com.zendenor.android.ilm.fragments.DictionaryFragmentTest.lookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.zendenor.android.ilm.IlmTestCase;
@@ -108,12 +107,11 @@ public class DictionaryRulesTest extends IlmTestCase {
 		assertEquals(3, lDialog.getListView().getAdapter().getCount());
 		assertEquals("libro", lDialog.getListView().getAdapter().getItem(2));
 		shadowOf(lDialog).clickOnItem(2);
-		ClipboardManager lClipboard = (ClipboardManager) lMain.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("libro", lClipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("libro", clipboard());
 		WordCopyDialogFragment.newInstance(new IlmWord("book", "", "libro"))
 				.show(lMain.getSupportFragmentManager(), "copy");
 		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("book\n\nlibro", lClipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("book\n\nlibro", clipboard());
 	}
 }
