@@ -622,9 +622,8 @@ public class DictionaryFragment extends SherlockFragment {
                 if (lType1.equals("English")) {
                     if (lType2.equals("Urdu")) {
                         lWordList = WordHelper.getInstance(getActivity()).getUrduWordsByEnglish(mSearchType, pWord);
-                        // Falls back to the second table only when the first lookup returns null.
-                        // An empty list is kept as it is.
-                        if (lWordList == null) {
+                        // Falls back to the second table when the first lookup finds nothing.
+                        if (lWordList == null || lWordList.isEmpty()) {
                             lWordList = WordHelper.getInstance(getActivity()).getNewWordsByEnglish(pWord);
                         }
                     } else if (lType2.equals("Arabic")) {

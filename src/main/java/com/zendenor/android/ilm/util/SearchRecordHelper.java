@@ -142,34 +142,19 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
 				 lRecord.getTime()>= pTime || 
 				 lRecord.getRating()<= pRating))
 		{
-			int lResult =mDataBase.delete(SCORE_TABLE_NAME, COL_KEY_TOPIC_ID+"=?", 
+			mDataBase.delete(SCORE_TABLE_NAME, COL_KEY_TOPIC_ID+"=?", 
 		        	new String[] { String.valueOf(pID) });      
-			// The new row is inserted only when at most one old row was removed.
-			if(lResult<=1)
-			{
-				ContentValues values = new ContentValues();
-				values.put(COL_KEY_TOPIC_ID, pID);
-				values.put(COL_KEY_SCORE, pScore);		
-				values.put(COL_KEY_TIME, pTime);
-				values.put(COL_KEY_RATING, pRating);
-				        
-				getWritableDatabase().insert(SCORE_TABLE_NAME, null, values);
-				getWritableDatabase().close();
-			}
 		}
-		else
-		{		
-			// Reached when pID has no row, and also when a row exists but no comparison holds. In
-			// that case a further row is added for the same topic.
-			ContentValues values = new ContentValues();
-			values.put(COL_KEY_TOPIC_ID, pID);
-			values.put(COL_KEY_SCORE, pScore);		
-			values.put(COL_KEY_TIME, pTime);
-			values.put(COL_KEY_RATING, pRating);
-			        
-			getWritableDatabase().insert(SCORE_TABLE_NAME, null, values);
-			getWritableDatabase().close();
-		}
+		// The new row is inserted however many old rows were removed. When pID has no row, or a row
+		// exists but no comparison holds, a further row is added for the same topic.
+		ContentValues values = new ContentValues();
+		values.put(COL_KEY_TOPIC_ID, pID);
+		values.put(COL_KEY_SCORE, pScore);		
+		values.put(COL_KEY_TIME, pTime);
+		values.put(COL_KEY_RATING, pRating);
+		        
+		getWritableDatabase().insert(SCORE_TABLE_NAME, null, values);
+		getWritableDatabase().close();
 	}
 	
 	public boolean deleteHistoryRecord(long pTimeStamp)

@@ -142,7 +142,7 @@ public class MatchGameTest extends IlmTestCase {
 	}
 
 	@Test
-	public void aBetterResultReplacesTheStoredOneAndAWorseOneIsKeptBesideIt() {
+	public void aBetterResultReplacesTheStoredOnesAndAWorseOneIsKeptBesideIt() {
 		SearchRecordHelper lRecords = SearchRecordHelper.getInstance(startMain());
 		assertNull(lRecords.getScoreByID(7));
 		lRecords.insertScoreRecord(7, 50, 30, 4);
@@ -154,5 +154,9 @@ public class MatchGameTest extends IlmTestCase {
 		lRecords.insertScoreRecord(7, 40, 40, 2);
 		assertEquals(2, lRecords.getAllScore().size());
 		assertEquals(60, lRecords.getScoreByID(7).getScore());
+		lRecords.insertScoreRecord(7, 70, 15, 8);
+		assertEquals(1, lRecords.getAllScore().size());
+		assertEquals(70, lRecords.getScoreByID(7).getScore());
+		assertEquals(4f, lRecords.getScoreByID(7).getRating(), 0f);
 	}
 }

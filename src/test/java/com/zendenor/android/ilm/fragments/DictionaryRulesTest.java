@@ -71,6 +71,8 @@ public class DictionaryRulesTest extends IlmTestCase {
 		assertEquals("[book]", english(lookup(lMain, "Urdu", "English", "کتاب")));
 		// Urdu script missing from words is found in new_words.
 		assertEquals("[pen]", english(lookup(lMain, "Urdu", "English", "قلم")));
+		// And English missing from words is found there too.
+		assertEquals("قلم", lookup(lMain, "English", "Urdu", "pen").get(0).getUrdu());
 		IlmWord lRoman = lookup(lMain, "Urdu", "French", "kitab").get(0);
 		assertEquals("kitab (book)", lRoman.getEnglish());
 		assertEquals("کتاب", lRoman.getUrdu());
