@@ -48,6 +48,7 @@ public class HistoryExListAdapter extends BaseExpandableListAdapter {
     		for (WordSearchRecord lRecord : lList)
 			{
     			groups.add(lRecord.getWord());
+    			mWords.add(new ArrayList<WordSearchRecord>());
 			}
     	}
     }

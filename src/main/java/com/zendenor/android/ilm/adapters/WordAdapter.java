@@ -172,6 +172,10 @@ public void populateFrom(IlmWord pWord)
 		
 		}
 	}
+	else {
+		// recycled rows may still show an earlier word's roman urdu
+		romUrduView.setText("");
+	}
 	if(typeFace != null) {
 		urduView.setTypeface(typeFace);
 	}

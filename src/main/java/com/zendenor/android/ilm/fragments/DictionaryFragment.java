@@ -198,7 +198,8 @@ public class DictionaryFragment extends SherlockFragment {
                 WordHelper lHelper = WordHelper.getInstance(activity);
                 if ((mCurrentWord.length() > 0) && (lHelper != null)) {
                     // Re-runs the saved search to refill the list, passing false so the restore
-                    // adds no history record.
+                    // adds no history record. The shared adapter may still hold those results.
+                    mAdapter.clear();
                     List<IlmWord> lWordList = this.getWords(mCurrentWord, false);
                     if (lWordList != null) {
                         for (IlmWord lWordTemp : lWordList) {

@@ -22,15 +22,18 @@ public class WordCopyDialogFragment extends DialogFragment {
 	String[] mChoices;
 
 	public static WordCopyDialogFragment newInstance(IlmWord pWord) {
-		// The word lives only in a field, not in the bundle. setRetainInstance keeps this
-		// instance, and so the word, across rotation.
+		// setRetainInstance keeps this instance, and so the word, across rotation. The bundle
+		// keeps the word for a dialog that the system re-creates after the process died.
 		WordCopyDialogFragment dialog = new WordCopyDialogFragment(pWord);
 		Bundle bundle = new Bundle();
+		bundle.putString("english", pWord.getEnglish());
+		bundle.putString("urdu", pWord.getUrdu());
+		bundle.putString("roman", pWord.getRomanUrdu());
 		dialog.setArguments(bundle);
 		return dialog;
 	}
 
-	private WordCopyDialogFragment() {
+	public WordCopyDialogFragment() {
 	}
 
 	private WordCopyDialogFragment(IlmWord pWord) {
@@ -41,6 +44,8 @@ public class WordCopyDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		mWord = new IlmWord(getArguments().getString("english"), getArguments().getString("urdu"),
+				getArguments().getString("roman"));
 		setRetainInstance(true); // retain instance on rotate
 		setCancelable(true); // cancel dialog when touched outside it
 

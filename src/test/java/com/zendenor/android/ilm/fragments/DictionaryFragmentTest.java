@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.zendenor.android.ilm.IlmTestCase;
 import com.zendenor.android.ilm.R;
 import com.zendenor.android.ilm.activities.MainActivity;
+import com.zendenor.android.ilm.adapters.HistoryExListAdapter;
 import com.zendenor.android.ilm.model.IlmWord;
 
 import org.junit.Test;
@@ -87,11 +88,16 @@ public class DictionaryFragmentTest extends IlmTestCase {
 
 	@Test
 	public void lookupsShowMatchesOrSayTheWordIsNotDefined() {
-		MainActivity lMain = startMain();
-		List<IlmWord> lFound = lookup(lMain, "English", "Urdu", "book");
+		ActivityController<MainActivity> lController = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		List<IlmWord> lFound = lookup(lController.get(), "English", "Urdu", "book");
 		assertEquals(1, lFound.size());
 		assertEquals("کتاب", lFound.get(0).getUrdu());
 		assertEquals("kitab", lFound.get(0).getRomanUrdu());
+		// Turned, the screen shows the same results once.
+		MainActivity lMain = lController.recreate().get();
+		idle();
+		assertEquals(1, results(lMain).size());
 
 		EditText lText = (EditText) lMain.findViewById(R.id.englishIn);
 		lText.setText("dog");
@@ -236,6 +242,10 @@ public class DictionaryFragmentTest extends IlmTestCase {
 		assertEquals("English to French", ((TextView) lRow.findViewById(R.id.searchType)).getText().toString());
 		assertEquals("book", SearchHistoryFragment.gAdapter.getItem(1).getWord());
 		assertEquals(lHistoryScreen, SearchHistoryFragment.gAdapter.getContext());
+		HistoryExListAdapter lGroups = new HistoryExListAdapter(lMain);
+		lGroups.LoadData();
+		assertEquals(2, lGroups.getGroupCount());
+		assertEquals(0, lGroups.getChildrenCount(1));
 	}
 
 	@Test

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendenor.android.ilm.IlmTestCase;
+import com.zendenor.android.ilm.R;
 import com.zendenor.android.ilm.activities.MainActivity;
 import com.zendenor.android.ilm.model.IlmWord;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -68,11 +75,16 @@ public class DictionaryRulesTest extends IlmTestCase {
 	public void urduInputIsReadAsRomanOrAsScriptByItsFirstLetter() {
 		MainActivity lMain = startMain();
 		assertEquals("[book]", english(lookup(lMain, "Urdu", "English", "kitab")));
+		ListView lList = (ListView) lMain.findViewById(R.id.results);
+		View lRow = lList.getAdapter().getView(0, null, lList);
 		assertEquals("[book]", english(lookup(lMain, "Urdu", "English", "کتاب")));
 		// Urdu script missing from words is found in new_words.
 		assertEquals("[pen]", english(lookup(lMain, "Urdu", "English", "قلم")));
 		// And English missing from words is found there too.
 		assertEquals("قلم", lookup(lMain, "English", "Urdu", "pen").get(0).getUrdu());
+		// A row recycled for it shows no roman urdu left from kitab.
+		lRow = lList.getAdapter().getView(0, lRow, lList);
+		assertEquals("", ((TextView) lRow.findViewById(R.id.romurdu_display)).getText().toString());
 		IlmWord lRoman = lookup(lMain, "Urdu", "French", "kitab").get(0);
 		assertEquals("kitab (book)", lRoman.getEnglish());
 		assertEquals("کتاب", lRoman.getUrdu());
@@ -115,5 +127,17 @@ public class DictionaryRulesTest extends IlmTestCase {
 		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("book\n\nlibro", clipboard());
+
+		// Shown when the process dies, the dialog comes back with its word.
+		ActivityController<MainActivity> lController = Robolectric.buildActivity(MainActivity.class).setup();
+		WordCopyDialogFragment.newInstance(new IlmWord("cat", "", "gato"))
+				.show(lController.get().getSupportFragmentManager(), "copy");
+		idle();
+		Bundle lSaved = new Bundle();
+		lController.saveInstanceState(lSaved);
+		freshProcess();
+		Robolectric.buildActivity(MainActivity.class).setup(lSaved);
+		idle();
+		assertEquals("gato", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(2));
 	}
 }
