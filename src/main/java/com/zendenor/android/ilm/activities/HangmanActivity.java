@@ -46,6 +46,11 @@ public class HangmanActivity extends SherlockFragmentActivity {
 
 	private void newWord() {
 		mWord = mDictionary.getNextWord(3, 8);
+		if (mWord == null) {
+			// The dictionary holds no word to play.
+			finish();
+			return;
+		}
 		mGuessed = "";
 		mLives = LIVES;
 		((TextView) findViewById(R.id.hangmanHint)).setText(mWord.getUrdu() + " - " + mWord.getRomanUrdu());

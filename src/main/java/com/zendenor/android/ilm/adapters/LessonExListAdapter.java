@@ -51,10 +51,13 @@ public class LessonExListAdapter extends BaseExpandableListAdapter {
 	    		// Lesson values of 1000 or more pass 1 as the second argument, smaller ones pass
 	    		// 0.
 	    		List<IlmWord> lTemp = WordHelper.getInstance(mContext).getAllWordsByType(entry.getValue(), (entry.getValue() >= 1000) ? 1:0);
-	    		// If no word list comes back the group is still added, leaving mWords shorter than
-	    		// groups.
+	    		// If no word list comes back the group gets an empty one, so mWords stays in step
+	    		// with groups.
 	    		if( lTemp != null) {
 	    			mWords.add(lTemp);
+	    		}
+	    		else {
+	    			mWords.add(new ArrayList<IlmWord>());
 	    		}
     		}
     	}

@@ -11,7 +11,7 @@ public interface IDictionary {
      *
      * @param minLength the shortest length of the word you want
      * @param maxLength the longest length of the word you want
-     * @return an IlmWord with length between the passed in lengths
+     * @return an IlmWord with length between the passed in lengths, or null when none is found
      */
     public IlmWord getNextWord(int minLength, int maxLength);
 

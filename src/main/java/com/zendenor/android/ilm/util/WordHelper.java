@@ -165,6 +165,7 @@ public class WordHelper extends SQLiteOpenHelper {
 		pDb.execSQL("DROP TABLE IF EXISTS " + WORD2_TABLE_NAME);
 		pDb.execSQL("DROP TABLE IF EXISTS " + SPANISH_TABLE_NAME);
 		pDb.execSQL("DROP TABLE IF EXISTS " + FRENCH_TABLE_NAME);
+		pDb.execSQL("DROP TABLE IF EXISTS " + ARABIC_TABLE_NAME);
 
 		// after deleting old tables create new tables
 		onCreate(pDb);
@@ -344,9 +345,9 @@ public class WordHelper extends SQLiteOpenHelper {
 		IlmWord lWord = null;
 
 		if(wCount>0){
-		  // Draws an id in the range 0 to wCount-1 and looks it up by _id. Example: 500 rows gives
-		  // ids 0 to 499. An id with no row leaves the result null.
-		  int lGenID=lRand.nextInt(wCount);
+		  // Draws an id in the range 1 to wCount, as autoincrement numbers the rows, and looks it
+		  // up by _id. Example: 500 rows gives ids 1 to 500. An id with no row leaves the result null.
+		  int lGenID=lRand.nextInt(wCount)+1;
 			SQLiteDatabase db = getReadableDatabase();
 			//results cursor object
 			Cursor cursor = null;
@@ -387,10 +388,10 @@ public class WordHelper extends SQLiteOpenHelper {
 									cursor.getString(1),cursor.getString(2));	
 							} else {
 								// A profane hit closes this cursor and draws again by recursion,
-								// so with the preference off the result comes from a second,
-								// independent pick.
+								// so with the preference off the result, and its id, come from a
+								// second, independent pick.
 								cursor.close();
-								lWord=getRandomWord(pType);
+								return getRandomWord(pType);
 				}
 					} else {
 						// other languages: english and translation only
@@ -418,7 +419,7 @@ public class WordHelper extends SQLiteOpenHelper {
 		IlmWord lWord = null;
 
 		if(wCount>0){
-		  int lGenID=lRand.nextInt(wCount);
+		  int lGenID=lRand.nextInt(wCount)+1;
 			SQLiteDatabase db = getReadableDatabase();
 			//results cursor object
 			Cursor cursor=db.query(URDU_TABLE_NAME,
@@ -436,7 +437,7 @@ public class WordHelper extends SQLiteOpenHelper {
 									cursor.getString(1),cursor.getString(2));	
 							} else {
 								cursor.close();
-								lWord=getRandomWord(5);
+								return getRandomWord(5);
 				
 							}
 						lWord.setID(lGenID);

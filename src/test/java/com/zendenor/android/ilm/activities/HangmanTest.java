@@ -1,6 +1,8 @@
 package com.zendenor.android.ilm.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.zendenor.android.ilm.IlmTestCase;
 import com.zendenor.android.ilm.R;
+import com.zendenor.android.ilm.dictionary.DictionaryProvider;
 import com.zendenor.android.ilm.fragments.StatisticsActivity;
 import com.zendenor.android.ilm.model.IlmWord;
 import com.zendenor.android.ilm.util.WordHelper;
@@ -105,6 +108,21 @@ public class HangmanTest extends IlmTestCase {
 			assertEquals(lWord.charAt(i) == lFirst ? lFirst : '_', lShown.charAt(i));
 		}
 		assertEquals("Lives: 5", text(R.id.hangmanLives));
+	}
+
+	@Test
+	public void drawsSkipProfaneWordsKeepTheirIdsAndEndWhenNoWordFits() {
+		MainActivity lMain = startMain();
+		WordHelper lHelper = WordHelper.getInstance(lMain);
+		for (int i = 0; i < 300; i++) {
+			IlmWord lWord = lHelper.getRandomWord(5);
+			assertEquals(lWord.getEnglish(), lHelper.getWordById(lWord.getID()).getEnglish());
+			lWord = lHelper.getLessonWord(0);
+			assertEquals(lWord.getEnglish(), lHelper.getWordById(lWord.getID()).getEnglish());
+		}
+		assertNull(new DictionaryProvider(lMain).getNextWord(50, 60));
+		lHelper.getWritableDatabase().execSQL("DELETE FROM words");
+		assertTrue(Robolectric.buildActivity(HangmanActivity.class).setup().get().isFinishing());
 	}
 
 	@Test

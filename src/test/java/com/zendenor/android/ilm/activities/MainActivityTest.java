@@ -83,13 +83,16 @@ public class MainActivityTest extends IlmTestCase {
 	@Test
 	public void lessonsListTheShippedLessonsAndTheirWords() {
 		MainActivity lMain = startMain();
+		WordHelper.getInstance(lMain).getWritableDatabase().execSQL("INSERT INTO lessons (name, type) VALUES (?, ?)",
+				new Object[] { "Colours", 4 });
 		ExpandableListView lList = (ExpandableListView) ((ViewGroup) pick(lMain, 1).getView()).getChildAt(0);
 		ExpandableListAdapter lAdapter = lList.getExpandableListAdapter();
-		assertEquals(4, lAdapter.getGroupCount());
+		assertEquals(5, lAdapter.getGroupCount());
 		assertEquals("Animals", lAdapter.getGroup(0));
-		assertEquals("Greetings", lAdapter.getGroup(3));
+		assertEquals("Greetings", lAdapter.getGroup(4));
 		assertEquals(6, lAdapter.getChildrenCount(0));
-		assertEquals(3, lAdapter.getChildrenCount(3));
+		assertEquals(0, lAdapter.getChildrenCount(3));
+		assertEquals(3, lAdapter.getChildrenCount(4));
 		View lRow = lAdapter.getChildView(0, 0, false, null, lList);
 		assertEquals("cat", ((TextView) lRow.findViewById(R.id.english_display)).getText().toString());
 		assertEquals("بلی", ((TextView) lRow.findViewById(R.id.urdu_display)).getText().toString());
