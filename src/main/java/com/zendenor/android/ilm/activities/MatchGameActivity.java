@@ -58,7 +58,7 @@ public class MatchGameActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		FlurryAgent.logEvent("Match_Game_Started");
+		FlurryAgent.logEvent("Match_Game_Stopped");
 	}
 
 	/**
@@ -128,14 +128,14 @@ public class MatchGameActivity extends SherlockFragmentActivity {
 				// For Correct Percent
 				if (lCorrectPercent > 0.85f) {
 					lCorrectBonus = 1f;
-				} else if (lCorrectPercent > 0.65f && lCorrectPercent < 0.85f) {
+				} else if (lCorrectPercent > 0.65f && lCorrectPercent <= 0.85f) {
 					lCorrectBonus = 0.5f;
 				}
 
 				// For Time
 				if ((6 * lQuestion) - lTime > 0) {
 					lTimeBonus = 1f;
-				} else if ((6 * lQuestion) - lTime <= 0 && (5 * lQuestion) - lTime >= 0) {
+				} else if ((6 * lQuestion) - lTime <= 0 && (7 * lQuestion) - lTime >= 0) {
 					lTimeBonus = 0.5f;
 				}
 

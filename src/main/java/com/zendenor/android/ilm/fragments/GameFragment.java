@@ -52,11 +52,11 @@ public class GameFragment extends SherlockFragment{
     private long			    mTimeLeft;
     private IlmWord             mCurrentWord 	= null;
     /**
-     * Static, so all GameFragment instances share these lists. onActivityCreated replaces both on
-     * every attach.
+     * Each page's own lists, so another topic's page leaves them alone. onActivityCreated
+     * replaces both on every attach.
      */
-    private static ArrayList<IlmWord>   mWordList;
-    private static ArrayList<IlmWord>   mUsedList;
+    private ArrayList<IlmWord>   mWordList;
+    private ArrayList<IlmWord>   mUsedList;
     private CountDownTimer      mCountdown;
     private long                mTotalTime   	= 11; //Seconds
     private int                 mScoreTotal 	= 0;
@@ -327,6 +327,13 @@ public class GameFragment extends SherlockFragment{
         outState.putInt("correct", mCorrectTotal);
         outState.putInt("question", mQuestionTotal);
         outState.putLong("timeleft", mTimeLeft);
+        outState.putInt("timetaken", mTimeTaken);
+        // The words still to ask, so wordID finds its word in the same list again.
+        ArrayList<String> lLeft = new ArrayList<String>();
+        for (IlmWord lWord : mWordList) {
+            lLeft.add(lWord.getEnglish());
+        }
+        outState.putStringArrayList("left", lLeft);
 	    if (outState.isEmpty())
 	        outState.putBoolean("bug:fix", true);
 	}
@@ -364,12 +371,22 @@ public class GameFragment extends SherlockFragment{
                 mQuestionTotal = savedInstanceState.getInt("question",0);
                 mScoreTotal = savedInstanceState.getInt("score",0);
                 mTimeLeft = savedInstanceState.getLong("timeleft",0);
+                mTimeTaken = savedInstanceState.getInt("timetaken",0);
+                // Words asked before are moved back out of the freshly read list.
+                for (IlmWord lWord : new ArrayList<IlmWord>(mWordList)) {
+                    if (!savedInstanceState.getStringArrayList("left").contains(lWord.getEnglish())) {
+                        mWordList.remove(lWord);
+                        mUsedList.add(lWord);
+                    }
+                }
                 
                 // Restores the word and the saved option texts. The question timer then restarts
-                // from the full mTotalTime, not from the saved mTimeLeft.
-                loadWord(mWordID,mOption0,mOption1,mOption2);
-                
-                startCountDownTimer();
+                // from the full mTotalTime, not from the saved mTimeLeft. After the last word
+                // mWordID is -1 and no question is left.
+                if (mWordID != -1) {
+                    loadWord(mWordID,mOption0,mOption1,mOption2);
+                    startCountDownTimer();
+                }
                 
                 if (mScoreView!=null){
                 	mScoreView.setText("Score: " + mScoreTotal);
@@ -427,11 +444,16 @@ public class GameFragment extends SherlockFragment{
     private void loadWord(int pID, String pOption0, String pOption1, String pOption2){
         Activity lActivity = getActivity();
         if (lActivity != null){
-            mCurrentWord = WordHelper.getInstance(lActivity).getWordById(pID);
+            mCurrentWord = mWordList.get(pID);
 
             if (mWordView!=null){
             	mWordView.setTextSize(24);
-	            mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
+            	if (!BuildUtils.isHoneycombOrLater()) {
+            		mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
+            	}
+            	else{
+            		mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
+            	}
             }
             if (mAnswerButton1!=null)
             	mAnswerButton1.setText(pOption0);
@@ -449,12 +471,12 @@ public class GameFragment extends SherlockFragment{
     private IlmWord getRandomWord(String pExceptionWord){
         // Draws from mWordList while it holds at least two words, otherwise from the already asked
         // words. It retries until the English text differs from pExceptionWord.
-        IlmWord lWord;
+        IlmWord lWord = null;
         if (mWordList.size()>=2)
             lWord = mWordList.get(new Random().nextInt(mWordList.size()));
-        else
+        else if (mUsedList.size()>=1)
             lWord = mUsedList.get(new Random().nextInt(mUsedList.size()));
-        if (lWord.getEnglish() == pExceptionWord)
+        if (lWord!=null && lWord.getEnglish().equals(pExceptionWord))
             return getRandomWord(pExceptionWord);
         return lWord;
     }
@@ -474,7 +496,7 @@ public class GameFragment extends SherlockFragment{
 	        else if (mUsedList.size()>=1){
 	            lWord = mUsedList.get(new Random().nextInt(mUsedList.size()));
 	        }
-	        if (lWord!=null && (lWord.getEnglish() == pExceptionWord1 || lWord.getEnglish() == pExceptionWord2) )
+	        if (lWord!=null && (lWord.getEnglish().equals(pExceptionWord1) || lWord.getEnglish().equals(pExceptionWord2)) )
 	            return getRandomWord(pExceptionWord2, pExceptionWord1,++pCount);
         }
         return lWord;
@@ -485,6 +507,10 @@ public class GameFragment extends SherlockFragment{
         // Cancelling any pending next-word timer means an answer and a timeout that land close
         // together draw only one new word.
         if (mNextWordCountdown!=null)mNextWordCountdown.cancel();
+        // No tap counts while the next word is pending; drawing it enables the buttons again.
+        mAnswerButton1.setEnabled(false);
+        mAnswerButton2.setEnabled(false);
+        mAnswerButton3.setEnabled(false);
         
 
         // The first word appears at once. Later words wait 1.5 seconds so the feedback toast and
@@ -495,6 +521,7 @@ public class GameFragment extends SherlockFragment{
             } 
             public void onFinish() {
             	Activity lActivity = getActivity();
+            	mNextWordCountdown = null;
                 if (lActivity != null){
             		// Updating list of words
                 	if (mWordID != -1)
@@ -513,8 +540,12 @@ public class GameFragment extends SherlockFragment{
 
                         if (mWordView!=null){
                         	mWordView.setTextSize(24);
-                        	
-                        	mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
+                        	if (!BuildUtils.isHoneycombOrLater()) {
+                        		mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
+                        	}
+                        	else{
+                        		mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
+                        	}
                         }
                         
                         IlmWord lGenWord = getRandomWord(mCurrentWord.getEnglish());
@@ -594,11 +625,18 @@ public class GameFragment extends SherlockFragment{
                 if (mCountdown!=null){
                     mCountdown.cancel();
                 }
+                // A next word still pending is drawn when the page shows again.
+                if (mNextWordCountdown!=null){
+                    mNextWordCountdown.cancel();
+                }
             }
             else if (isVisibleToUser)
             {
                 Log.d(mTAG, "Is visible again.");
-                if (mCountdown!=null){
+                if (mNextWordCountdown!=null){
+                    generateNewWord();
+                }
+                else if (mCountdown!=null){
                     // Resumes only if a timer was already created for this page.
                     restartCountDownTimer();
                 }

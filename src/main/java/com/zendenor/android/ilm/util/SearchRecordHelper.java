@@ -135,12 +135,13 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
 	 */
 	public void insertScoreRecord(int pID, int pScore, int pTime,int pRating) {
 		// An existing row is replaced when any one comparison favours the new values: an equal or
-		// higher score, an equal or shorter time, or an equal or higher rating.
+		// higher score, an equal or shorter time, or an equal or higher rating. The stored rating
+		// is read back halved, so it is doubled to compare.
 		ScoreRecord lRecord = getScoreByID(pID);
 		if(lRecord!=null && 
 				(lRecord.getScore()<= pScore ||
 				 lRecord.getTime()>= pTime || 
-				 lRecord.getRating()<= pRating))
+				 lRecord.getRating()*2<= pRating))
 		{
 			mDataBase.delete(SCORE_TABLE_NAME, COL_KEY_TOPIC_ID+"=?", 
 		        	new String[] { String.valueOf(pID) });      

@@ -1,6 +1,7 @@
 package com.zendenor.android.ilm.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,20 +25,23 @@ import com.zendenor.android.ilm.util.WordHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class MatchGameTest extends IlmTestCase {
+	private ActivityController<MatchGameActivity> mController;
 	private MatchGameActivity mGame;
 
 	/** Opens the match game from the main screen's menu and starts the Animals topic. */
 	private void startAnimals() {
 		MainActivity lMain = startMain();
 		lMain.onSlideMenuItemClick(2);
-		mGame = Robolectric.buildActivity(MatchGameActivity.class, shadowOf(lMain).getNextStartedActivity())
-				.setup().get();
+		mController = Robolectric.buildActivity(MatchGameActivity.class, shadowOf(lMain).getNextStartedActivity())
+				.setup();
+		mGame = mController.get();
 		idle();
 		topics().performItemClick(null, 0, 0);
 		idle();
@@ -98,12 +102,38 @@ public class MatchGameTest extends IlmTestCase {
 	}
 
 	@Test
+	public void turningTheScreenKeepsTheQuestionTheWordsLeftAndTheTimeTaken() {
+		startAnimals();
+		wait(5000);
+		answer(true).performClick();
+		wait(1600);
+		String lQuestion = text(R.id.tvQuestion);
+		mGame = mController.recreate().get();
+		idle();
+		assertEquals(lQuestion, text(R.id.tvQuestion));
+		for (int i = 0; i < 5; i++) {
+			answer(true).performClick();
+			wait(1600);
+		}
+		AlertDialog lOver = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Correct: 6 out of 6", ((TextView) lOver.findViewById(R.id.tGameOverCorrectCount)).getText());
+		assertEquals("Time: 6", ((TextView) lOver.findViewById(R.id.tGameOverTime)).getText());
+		mGame = mController.recreate().get();
+		idle();
+		wait(12000);
+	}
+
+	@Test
 	public void scoreGivesATimeBonusOnTheFirstTryAndPenaltiesNeverBelowZero() {
 		startAnimals();
 		answer(false).performClick();
 		assertEquals("Score: 0", text(R.id.tvScore));
 		answer(true).performClick();
 		assertEquals("Score: 5", text(R.id.tvScore));
+		// Until the next word shows, no other answer can be tapped.
+		for (int lId : new int[] { R.id.bAnswer1, R.id.bAnswer2, R.id.bAnswer3 }) {
+			assertFalse(mGame.findViewById(lId).isEnabled());
+		}
 		wait(1600);
 		wait(4000);
 		// About 7 s left: 5 plus (7 - 1) / 2.
@@ -131,8 +161,8 @@ public class MatchGameTest extends IlmTestCase {
 	@Test
 	public void starRatingWeighsScoreShareCorrectAndTime() {
 		MainActivity lMain = startMain();
-		int[][] lRounds = { { 60, 6, 6, 20 }, { 55, 9, 10, 45 }, { 10, 5, 10, 70 } };
-		float[] lStars = { 3f, 2.5f, 0f };
+		int[][] lRounds = { { 60, 6, 6, 20 }, { 55, 9, 10, 45 }, { 10, 5, 10, 71 }, { 10, 5, 10, 65 } };
+		float[] lStars = { 3f, 2.5f, 0f, 0.5f };
 		for (int i = 0; i < lRounds.length; i++) {
 			MatchGameActivity.GameOverDialogFragment.newInstance(100 + i, lRounds[i][0], lRounds[i][1], lRounds[i][2],
 					lRounds[i][3]).show(lMain.getSupportFragmentManager(), "over" + i);
@@ -158,5 +188,8 @@ public class MatchGameTest extends IlmTestCase {
 		assertEquals(1, lRecords.getAllScore().size());
 		assertEquals(70, lRecords.getScoreByID(7).getScore());
 		assertEquals(4f, lRecords.getScoreByID(7).getRating(), 0f);
+		lRecords.insertScoreRecord(7, 40, 40, 5);
+		assertEquals(2, lRecords.getAllScore().size());
+		assertEquals(70, lRecords.getScoreByID(7).getScore());
 	}
 }
