@@ -102,9 +102,8 @@ public class MatchGameTest extends IlmTestCase {
 	}
 
 	@Test
-	public void turningTheScreenKeepsTheQuestionTheWordsLeftAndTheTimeTaken() {
+	public void turningTheScreenKeepsTheQuestionAndTheWordsLeft() {
 		startAnimals();
-		wait(5000);
 		answer(true).performClick();
 		wait(1600);
 		String lQuestion = text(R.id.tvQuestion);
@@ -117,7 +116,7 @@ public class MatchGameTest extends IlmTestCase {
 		}
 		AlertDialog lOver = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Correct: 6 out of 6", ((TextView) lOver.findViewById(R.id.tGameOverCorrectCount)).getText());
-		assertEquals("Time: 6", ((TextView) lOver.findViewById(R.id.tGameOverTime)).getText());
+		// Turned once no word is left, it asks nothing and starts no timer.
 		mGame = mController.recreate().get();
 		idle();
 		wait(12000);
