@@ -302,12 +302,7 @@ public class GameFragment extends SherlockFragment{
 	        // Re-shows the current word when the view is rebuilt while the fragment instance is
 	        // kept.
 	        if (mCurrentWord!=null){
-	        	if (!BuildUtils.isHoneycombOrLater()) {
-	    	        mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
-	    		}
-	    		else{
-		            mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
-	    		}
+	        	showCurrentWord();
 	        }
         }
         return lView;
@@ -373,8 +368,9 @@ public class GameFragment extends SherlockFragment{
                 mTimeLeft = savedInstanceState.getLong("timeleft",0);
                 mTimeTaken = savedInstanceState.getInt("timetaken",0);
                 // Words asked before are moved back out of the freshly read list.
+                ArrayList<String> lLeft = savedInstanceState.getStringArrayList("left");
                 for (IlmWord lWord : new ArrayList<IlmWord>(mWordList)) {
-                    if (!savedInstanceState.getStringArrayList("left").contains(lWord.getEnglish())) {
+                    if (!lLeft.contains(lWord.getEnglish())) {
                         mWordList.remove(lWord);
                         mUsedList.add(lWord);
                     }
@@ -441,6 +437,18 @@ public class GameFragment extends SherlockFragment{
     }
 
 
+    /**
+     * Shows the current word's Urdu and Roman Urdu, reshaped before Honeycomb.
+     */
+    private void showCurrentWord(){
+        if (!BuildUtils.isHoneycombOrLater()) {
+            mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
+        }
+        else{
+            mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
+        }
+    }
+
     private void loadWord(int pID, String pOption0, String pOption1, String pOption2){
         Activity lActivity = getActivity();
         if (lActivity != null){
@@ -448,12 +456,7 @@ public class GameFragment extends SherlockFragment{
 
             if (mWordView!=null){
             	mWordView.setTextSize(24);
-            	if (!BuildUtils.isHoneycombOrLater()) {
-            		mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
-            	}
-            	else{
-            		mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
-            	}
+            	showCurrentWord();
             }
             if (mAnswerButton1!=null)
             	mAnswerButton1.setText(pOption0);
@@ -540,12 +543,7 @@ public class GameFragment extends SherlockFragment{
 
                         if (mWordView!=null){
                         	mWordView.setTextSize(24);
-                        	if (!BuildUtils.isHoneycombOrLater()) {
-                        		mWordView.setText(ArabicReshape.reshape(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu()));
-                        	}
-                        	else{
-                        		mWordView.setText(mCurrentWord.getUrdu() + " - " + mCurrentWord.getRomanUrdu());
-                        	}
+                        	showCurrentWord();
                         }
                         
                         IlmWord lGenWord = getRandomWord(mCurrentWord.getEnglish());

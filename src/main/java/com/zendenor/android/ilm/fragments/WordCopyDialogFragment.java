@@ -22,9 +22,9 @@ public class WordCopyDialogFragment extends DialogFragment {
 	String[] mChoices;
 
 	public static WordCopyDialogFragment newInstance(IlmWord pWord) {
-		// setRetainInstance keeps this instance, and so the word, across rotation. The bundle
-		// keeps the word for a dialog that the system re-creates after the process died.
-		WordCopyDialogFragment dialog = new WordCopyDialogFragment(pWord);
+		// The word travels in the arguments, so a dialog that the system re-creates after the
+		// process died still has it. setRetainInstance keeps this instance across rotation.
+		WordCopyDialogFragment dialog = new WordCopyDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("english", pWord.getEnglish());
 		bundle.putString("urdu", pWord.getUrdu());
@@ -34,10 +34,6 @@ public class WordCopyDialogFragment extends DialogFragment {
 	}
 
 	public WordCopyDialogFragment() {
-	}
-
-	private WordCopyDialogFragment(IlmWord pWord) {
-		mWord = pWord;
 	}
 
 	@SuppressWarnings("deprecation")
