@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,6 @@ public class WordHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		mContext = context;
 		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
-		Date date = new Date();
 	}
 
 	/**
@@ -181,22 +179,22 @@ public class WordHelper extends SQLiteOpenHelper {
 		// 4 spanish, 5 urdu. Any other code yields "", which makes the built SQL name no column.
 		switch(pType)
 	    	{
-	    	case 4: // spanish
+	    	case Constants.SPANISH:
 	    		str=COL_KEY_SPANISH;
 	    		break;
-	    	case 2: // french
+	    	case Constants.FRENCH:
 	    		str=COL_KEY_FRENCH;
 	    		break;
-	    	case 0: // arabic
+	    	case Constants.ARABIC:
 	    		str=COL_KEY_ARABIC;
 	    		break;
-	    	case 1: // english
+	    	case Constants.ENGLISH:
 	    		str=COL_KEY_ENGLISH;
 	    		break;
-	    	case 3: // roman urdu
+	    	case Constants.ROMAN_URDU:
 	    		str=COL_KEY_ROMURDU;
 	    		break;
-	    	case 5: // urdu
+	    	case Constants.URDU:
 	    		str=COL_KEY_URDU;
 	    		break;
 	    	}
@@ -214,16 +212,16 @@ public class WordHelper extends SQLiteOpenHelper {
 		// tables, so they return "" here and callers must not pass them as a table type.
 		switch(pType)
 	    	{
-	    	case 4: // spanish
+	    	case Constants.SPANISH:
 	    		str=SPANISH_TABLE_NAME;
 	    		break;
-	    	case 2: // french
+	    	case Constants.FRENCH:
 	    		str=FRENCH_TABLE_NAME;
 	    		break;
-	    	case 0: // arabic
+	    	case Constants.ARABIC:
 	    		str=ARABIC_TABLE_NAME;
 	    		break;
-	    	case 5: // urdu
+	    	case Constants.URDU:
 	    		str=URDU_TABLE_NAME;
 	    		break;
 	    	}
@@ -243,13 +241,13 @@ public class WordHelper extends SQLiteOpenHelper {
 		// act as wildcards.
 		switch(pType)
 	    	{
-	    	case 0: // begins with
+	    	case Constants.SEARCH_STARTS_WITH:
 	    		str=pStr+"%";
 	    		break;
-	    	case 2: // ends with
+	    	case Constants.SEARCH_ENDS_WITH:
 	    		str="%"+pStr;
 	    		break;
-	    	case 1: // contains
+	    	case Constants.SEARCH_CONTAINS:
 	    		str="%"+pStr+"%";
 	    		break;
 	    	}
@@ -354,15 +352,15 @@ public class WordHelper extends SQLiteOpenHelper {
 
 			switch(pType)
 		    	{
-		    	case 4: // spanish
-		    	case 2: // french
-		    	case 0: // arabic
+		    	case Constants.SPANISH:
+		    	case Constants.FRENCH:
+		    	case Constants.ARABIC:
 					cursor = db.query(getTableByType(pType),
 							new String[] {COL_KEY_ENGLISH, getColumnByType(pType) }
 					, COL_KEY_ID + " =? ",	new String[] { String.valueOf(lGenID) }
 					,null, null,null, null);
 					break;
-		    	case 5: // urdu, four fields, therefore check for allow profanity
+		    	case Constants.URDU: // four fields, therefore check for allow profanity
 					cursor = db.query(URDU_TABLE_NAME,
 					new String[] {COL_KEY_ENGLISH, COL_KEY_URDU, COL_KEY_ROMURDU,COL_KEY_TYPE}
 			, COL_KEY_ID + " =? ",	new String[] { String.valueOf(lGenID) }
@@ -376,7 +374,7 @@ public class WordHelper extends SQLiteOpenHelper {
 			if (cursor!=null){
 				if (cursor.moveToFirst()) {
 					// prepare the IlmWord object
-					if (pType == 5) {
+					if (pType == Constants.URDU) {
 						// word search by Urdu
 
 						// allow row only if profanity is set true or profane = false
@@ -412,8 +410,8 @@ public class WordHelper extends SQLiteOpenHelper {
 	public IlmWord getLessonWord(int pType) {
 		final int wCount;
 		// pType does not choose the table; the count and the row always come from the Urdu words
-		// table, and a redraw goes through getRandomWord(5).
-		if(mContext!=null)wCount=getWordsCount(5);
+		// table, and a redraw goes through getRandomWord(Constants.URDU).
+		if(mContext!=null)wCount=getWordsCount(Constants.URDU);
 		else wCount=0;
 	    Random lRand=new Random();
 		IlmWord lWord = null;
@@ -437,7 +435,7 @@ public class WordHelper extends SQLiteOpenHelper {
 									cursor.getString(1),cursor.getString(2));	
 							} else {
 								cursor.close();
-								return getRandomWord(5);
+								return getRandomWord(Constants.URDU);
 				
 							}
 						lWord.setID(lGenID);
@@ -471,7 +469,6 @@ public class WordHelper extends SQLiteOpenHelper {
 		// get the query set
 		Cursor cursor=db.rawQuery(lQuery, new String[] { getSearchByType(pSearchType, pEnglish) });
 		
-		List<IlmWord> contactList = new ArrayList<IlmWord>();
 		// MIN/MAX without GROUP BY always gives one row. When nothing matches, both entries are
 		// null rather than the array being left empty.
 		if (cursor.moveToFirst()) {
@@ -497,7 +494,7 @@ public class WordHelper extends SQLiteOpenHelper {
 		IlmWord lWord = null;
 		// This method returns an empty list when nothing matches, while the lookups below that
 		// start from null return null in that case. Callers have to check for both.
-		List<IlmWord> contactList = new ArrayList<IlmWord>();
+		List<IlmWord> wordList = new ArrayList<IlmWord>();
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
@@ -507,17 +504,17 @@ public class WordHelper extends SQLiteOpenHelper {
 					lWord = new IlmWord(cursor.getString(0),
 							cursor.getString(1),cursor.getString(2));
 					// Adding word to list
-					contactList.add(lWord);					
+					wordList.add(lWord);					
 				} else if (cursor.getInt(3) != 666){
 					lWord = new IlmWord(cursor.getString(0),
 							cursor.getString(1),cursor.getString(2));
 					// Adding word to list
-					contactList.add(lWord);						
+					wordList.add(lWord);						
 				}
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -534,20 +531,20 @@ public class WordHelper extends SQLiteOpenHelper {
 
 		IlmWord lWord = null;
 		// Stays null when no row matches; the list is created only once a first row exists.
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord(cursor.getString(0),
 						cursor.getString(1),cursor.getString(2));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -563,20 +560,20 @@ public class WordHelper extends SQLiteOpenHelper {
 		, null  , null  , COL_KEY_ROMURDU + " ASC"  , null  );
 
 		IlmWord lWord = null;
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord(cursor.getString(0),
 						cursor.getString(1),cursor.getString(2));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -805,22 +802,22 @@ public class WordHelper extends SQLiteOpenHelper {
 		,null, null, COL_KEY_ENGLISH + " ASC", null);
 
 		IlmWord lWord = null;
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord();
 				lWord.setEnglish(cursor.getString(0));
 				lWord.setUrdu(cursor.getString(1));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -836,29 +833,29 @@ public class WordHelper extends SQLiteOpenHelper {
 		, null  , null  , null  , null  );
 
 		IlmWord lWord = null;
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord();
 				lWord.setEnglish(cursor.getString(0));
 				lWord.setUrdu(cursor.getString(1));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
 	 * Return all new words in a List.
 	 */
 	public List<IlmWord> getAllNewWords() {
-		List<IlmWord> contactList = new ArrayList<IlmWord>();
+		List<IlmWord> wordList = new ArrayList<IlmWord>();
 
 		IlmWord lWord = null;
 		// new_words has only _id, english and urdu, so positions 1 and 2 carry the text.
@@ -873,12 +870,12 @@ public class WordHelper extends SQLiteOpenHelper {
 				lWord.setEnglish(cursor.getString(1));
 				lWord.setUrdu(cursor.getString(2));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -941,11 +938,11 @@ public class WordHelper extends SQLiteOpenHelper {
 		, null  , null  , COL_KEY_ENGLISH + " ASC"  , null  );
 
 		IlmWord lWord = null;
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord();
 				lWord.setID(cursor.getInt(0));
@@ -954,12 +951,12 @@ public class WordHelper extends SQLiteOpenHelper {
 				// setRomanUrdu.
 				lWord.setRomanUrdu(cursor.getString(2));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
@@ -975,30 +972,30 @@ public class WordHelper extends SQLiteOpenHelper {
 		, null  , null  , null  , null  );
 		
 		IlmWord lWord = null;
-		List<IlmWord> contactList = null;
+		List<IlmWord> wordList = null;
 
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
-			contactList = new ArrayList<IlmWord>();
+			wordList = new ArrayList<IlmWord>();
 			do {
 				lWord = new IlmWord();
 				lWord.setID(cursor.getInt(0));
 				lWord.setEnglish(cursor.getString(1));
 				lWord.setRomanUrdu(cursor.getString(2));
 				// Adding word to list
-				contactList.add(lWord);
+				wordList.add(lWord);
 			} while (cursor.moveToNext());
 		}
 			cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
 	 * Return all IlmWord Objects in a List.
 	 */
 	public List<IlmWord> getAllWordByType(int pType) {
-		List<IlmWord> contactList = new ArrayList<IlmWord>();
+		List<IlmWord> wordList = new ArrayList<IlmWord>();
 
 		IlmWord lWord = null;
 		String selectQuery = "SELECT  * FROM "+getTableByType(pType)+" ORDER BY english";
@@ -1014,20 +1011,20 @@ public class WordHelper extends SQLiteOpenHelper {
 					// Only the Urdu table has a type column at position 4, with roman urdu at 3.
 					// The other tables have three columns, so the translation sits at 2 and no
 					// profanity filter applies.
-					if (pType == 5) {
+					if (pType == Constants.URDU) {
 					lWord = new IlmWord(cursor.getString(1),cursor.getString(2),cursor.getString(3));	
 					} else {
 						lWord = new IlmWord(cursor.getString(1),"",cursor.getString(2));	
 						}					
-				} else if (pType == 5 && cursor.getInt(4) != 666){
+				} else if (pType == Constants.URDU && cursor.getInt(4) != 666){
 					lWord = new IlmWord(cursor.getString(1),cursor.getString(2),cursor.getString(3));
-				} else if (pType != 5){// prepare IlmWord object
+				} else if (pType != Constants.URDU){// prepare IlmWord object
 						lWord = new IlmWord(cursor.getString(1),"",cursor.getString(2));
 						}
 				if (lWord!=null){
 					lWord.setID(cursor.getInt(0));
 					// Adding word to list
-					contactList.add(lWord);
+					wordList.add(lWord);
 					}
 				// Reset so a row rejected by the filter is not added again as the previous row's
 				// object.
@@ -1036,7 +1033,7 @@ public class WordHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		// return word list
-		return contactList;
+		return wordList;
 	}
 
 	/**
