@@ -3,6 +3,7 @@ package com.zendenor.android.ilm.dictionary;
 import android.content.Context;
 
 import com.zendenor.android.ilm.model.IlmWord;
+import com.zendenor.android.ilm.util.Constants;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import java.util.Random;
@@ -26,7 +27,7 @@ public class DictionaryProvider implements IDictionary {
         IlmWord lWord = null;
    		// Null results and words outside minLength..maxLength (inclusive, measured before
    		// trimming) are retried recursively until one fits, or null after MAX_DRAWS draws.
-   		lWord = WordHelper.getInstance(ctx).getRandomWord(5);
+   		lWord = WordHelper.getInstance(ctx).getRandomWord(Constants.URDU);
 		if(++draws > MAX_DRAWS) {
 			lWord = null;
 		}

@@ -39,6 +39,7 @@ import com.zendenor.android.ilm.R;
 import com.zendenor.android.ilm.adapters.WordAdapter;
 import com.zendenor.android.ilm.model.IlmWord;
 import com.zendenor.android.ilm.model.WordSearchRecord;
+import com.zendenor.android.ilm.util.Constants;
 import com.zendenor.android.ilm.util.SearchRecordHelper;
 import com.zendenor.android.ilm.util.TTSManager;
 import com.zendenor.android.ilm.util.WordHelper;
@@ -60,7 +61,7 @@ public class DictionaryFragment extends SherlockFragment {
      * built only while null, so it keeps the context and backing list it was first created with.
      */
     private static WordAdapter mAdapter = null;
-    private int mSearchType = 0;
+    private int mSearchType = Constants.SEARCH_STARTS_WITH;
     /**
      * The context menu indexes this list by the long-pressed row position, so it must be the list
      * the adapter shows. Static like that adapter, so a recreated fragment reads the same list.
@@ -84,11 +85,11 @@ public class DictionaryFragment extends SherlockFragment {
      * Stores the word under "word", which getWord reads back. getWord depends on arguments set
      * here.
      */
-    public static DictionaryFragment newInstance(String index) {
+    public static DictionaryFragment newInstance(String pWord) {
         DictionaryFragment f = new DictionaryFragment();
 
         Bundle args = new Bundle();
-        args.putString("word", index);
+        args.putString("word", pWord);
         f.setArguments(args);
 
         return f;
@@ -194,7 +195,6 @@ public class DictionaryFragment extends SherlockFragment {
             }
             if (savedInstanceState != null) {
                 mCurrentWord = savedInstanceState.getString("curWord");
-                savedInstanceState.getInt("curType", 0);
                 WordHelper lHelper = WordHelper.getInstance(activity);
                 if ((mCurrentWord.length() > 0) && (lHelper != null)) {
                     // Re-runs the saved search to refill the list, passing false so the restore
@@ -265,37 +265,37 @@ public class DictionaryFragment extends SherlockFragment {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, 0, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, Constants.ARABIC, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, 0, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, Constants.ARABIC, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, 4, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, Constants.SPANISH, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, 4, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, Constants.SPANISH, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, 2, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByEnglish(mSearchType, Constants.FRENCH, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
                 }
             }
-            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, 2, pQuery);
+            lTempWords = WordHelper.getInstance(activity).getWordsByTranslation(mSearchType, Constants.FRENCH, pQuery);
             if (lTempWords != null) {
                 for (int i = 0; i < lTempWords.size(); i++) {
                     lWords.add(lTempWords.get(i));
@@ -413,7 +413,7 @@ public class DictionaryFragment extends SherlockFragment {
         if (v.getId() == R.id.results) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
             if (info.position < mResults.size()) {
-                IlmWord lWord = ((IlmWord) mResults.get(info.position));
+                IlmWord lWord = mResults.get(info.position);
                 if (lWord != null) {
                     menu.add(0, R.id.copyItem, 0, "Copy All");
                     menu.add(0, R.id.copyEnglishItem, 0, "Copy " + lWord.getEnglish());
@@ -438,7 +438,7 @@ public class DictionaryFragment extends SherlockFragment {
     public boolean onContextItemSelected(android.view.MenuItem item) {
         boolean handled = true;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        IlmWord lWord = ((IlmWord) mResults.get(info.position));
+        IlmWord lWord = mResults.get(info.position);
         if (lWord != null) {
             // This is the text-only clipboard API from android.text.
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -628,11 +628,11 @@ public class DictionaryFragment extends SherlockFragment {
                             lWordList = WordHelper.getInstance(getActivity()).getNewWordsByEnglish(pWord);
                         }
                     } else if (lType2.equals("Arabic")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, 0, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, Constants.ARABIC, pWord);
                     } else if (lType2.equals("French")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, 2, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, Constants.FRENCH, pWord);
                     } else if (lType2.equals("Spanish")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, 4, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByEnglish(mSearchType, Constants.SPANISH, pWord);
                     }
                 } else if (lType1.equals("Urdu")) {
                     if (lType2.equals("English")) {
@@ -660,7 +660,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            4, lTemp.getEnglish());
+                                            Constants.SPANISH, lTemp.getEnglish());
                                     if (lWords != null) {
                                         // The display line becomes the romanized source plus the
                                         // target entry's English in brackets, e.g. roman "kitab"
@@ -680,7 +680,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            4, lTemp.getEnglish());
+                                            Constants.SPANISH, lTemp.getEnglish());
                                     if (lWords != null) {
                                         // In the Urdu-script branch the bracketed part comes from
                                         // the source entry's English, not from the target entry.
@@ -699,7 +699,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            2, lTemp.getEnglish());
+                                            Constants.FRENCH, lTemp.getEnglish());
                                     if (lWords != null) {
                                         lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lWords.getEnglish() + ")");
                                         lWords.setUrdu(lTemp.getUrdu());
@@ -714,7 +714,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            2, lTemp.getEnglish());
+                                            Constants.FRENCH, lTemp.getEnglish());
                                     if (lWords != null) {
                                         lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
                                         lWords.setUrdu(lTemp.getUrdu());
@@ -731,7 +731,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            0, lTemp.getEnglish());
+                                            Constants.ARABIC, lTemp.getEnglish());
                                     if (lWords != null) {
                                         lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lWords.getEnglish() + ")");
                                         lWords.setUrdu(lTemp.getUrdu());
@@ -746,7 +746,7 @@ public class DictionaryFragment extends SherlockFragment {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
                                     IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
-                                            0, lTemp.getEnglish());
+                                            Constants.ARABIC, lTemp.getEnglish());
                                     if (lWords != null) {
                                         lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
                                         lWords.setUrdu(lTemp.getUrdu());
@@ -758,14 +758,14 @@ public class DictionaryFragment extends SherlockFragment {
                     }
                 } else if (lType1.equals("Arabic")) {
                     if (lType2.equals("English")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, 0, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, Constants.ARABIC, pWord);
                     } else if (lType2.equals("French")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 0, pWord);
+                                mSearchType, Constants.ARABIC, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 2,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     // The pivot result is relabelled. The looked-up entry's
@@ -780,7 +780,7 @@ public class DictionaryFragment extends SherlockFragment {
                         }
                     } else if (lType2.equals("Urdu")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 0, pWord);
+                                mSearchType, Constants.ARABIC, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
@@ -796,14 +796,14 @@ public class DictionaryFragment extends SherlockFragment {
                     }
                 } else if (lType1.equals("Spanish")) {
                     if (lType2.equals("English")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, 4, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, Constants.SPANISH, pWord);
                     } else if (lType2.equals("Arabic")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 4, pWord);
+                                mSearchType, Constants.SPANISH, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 0,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.ARABIC,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     lWords.setEnglish(lWords.getRomanUrdu());
@@ -814,11 +814,11 @@ public class DictionaryFragment extends SherlockFragment {
                         }
                     } else if (lType2.equals("French")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 4, pWord);
+                                mSearchType, Constants.SPANISH, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 2,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     lWords.setEnglish(lWords.getRomanUrdu());
@@ -829,7 +829,7 @@ public class DictionaryFragment extends SherlockFragment {
                         }
                     } else if (lType2.equals("Urdu")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 4, pWord);
+                                mSearchType, Constants.SPANISH, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
@@ -845,14 +845,14 @@ public class DictionaryFragment extends SherlockFragment {
                     }
                 } else if (lType1.equals("French")) {
                     if (lType2.equals("English")) {
-                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, 2, pWord);
+                        lWordList = WordHelper.getInstance(getActivity()).getWordsByTranslation(mSearchType, Constants.FRENCH, pWord);
                     } else if (lType2.equals("Spanish")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 2, pWord);
+                                mSearchType, Constants.FRENCH, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, 4,
+                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.SPANISH,
                                         lTemp.getEnglish());
                                 if (lWords != null) {
                                     lWords.setEnglish(lWords.getRomanUrdu());
@@ -863,7 +863,7 @@ public class DictionaryFragment extends SherlockFragment {
                         }
                     } else if (lType2.equals("Urdu")) {
                         List<IlmWord> lTempList = WordHelper.getInstance(getActivity()).getWordsByTranslation(
-                                mSearchType, 2, pWord);
+                                mSearchType, Constants.FRENCH, pWord);
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
@@ -952,7 +952,7 @@ public class DictionaryFragment extends SherlockFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Guards against a position beyond the adapter's current contents.
             if ((mAdapter.getCount() > 0) && (position < mAdapter.getCount())) {
-                IlmWord lWord = (IlmWord) mAdapter.getItem(position);
+                IlmWord lWord = mAdapter.getItem(position);
                 if (lWord != null) {
                     // Stops speech already playing so the new word is not heard after the old one.
                     if (TTSManager.getInstance().isSpeaking()) {
@@ -1083,7 +1083,7 @@ public class DictionaryFragment extends SherlockFragment {
             } else if (item.getTitle().toString().equals("Share")) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mCurrentWord.getEnglish() + "\n"
+                shareIntent.putExtra(Intent.EXTRA_TEXT, mCurrentWord.getEnglish() + "\n"
                         + mCurrentWord.getUrdu() + "\n" + mCurrentWord.getRomanUrdu());
                 startActivity(Intent.createChooser(shareIntent, "Share track using"));
             } else {

@@ -2,7 +2,6 @@ package com.zendenor.android.ilm.fragments;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import com.zendenor.android.ilm.activities.MatchGameActivity;
 import com.zendenor.android.ilm.model.IlmWord;
 import com.zendenor.android.ilm.util.ArabicReshape;
 import com.zendenor.android.ilm.util.BuildUtils;
+import com.zendenor.android.ilm.util.Constants;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import java.util.ArrayList;
@@ -256,8 +256,6 @@ public class GameFragment extends SherlockFragment{
             mAnswerButton2 = (Button)lView.findViewById(R.id.bAnswer2);
             mAnswerButton3 = (Button)lView.findViewById(R.id.bAnswer3);
             
-            Configuration config = this.getResources().getConfiguration();
-            
             // Before Honeycomb the buttons get a 50dp minimum height, and the word text is passed
             // through ArabicReshape below.
             if (!BuildUtils.isHoneycombOrLater()) {
@@ -408,22 +406,22 @@ public class GameFragment extends SherlockFragment{
      * @param pIsCorrect
      */
     private void updateScore(boolean pIsCorrect){
-    	int mTimeBonus = 0;
+    	int lTimeBonus = 0;
 
         if (pIsCorrect){
         	if (mAnswerAttempt == 1){
         		// With 9400 ms left the bonus is (9-1)/2 = 4, giving 9 points. With under 2
         		// seconds left the bonus is 0.
-        		mTimeBonus = (int)((mTimeLeft/1000)-1)/2;
+        		lTimeBonus = (int)((mTimeLeft/1000)-1)/2;
             	// Keeps the correct count from exceeding the number of questions.
             	if (mCorrectTotal<mQuestionTotal)
             		mCorrectTotal++;
             	if (mCorrectCountView!=null)
             		mCorrectCountView.setText("Correct: " + mCorrectTotal + " / " + mQuestionTotal);
         	}
-        	// A correct answer after a wrong tap earns only the base 5, because mTimeBonus stays
+        	// A correct answer after a wrong tap earns only the base 5, because lTimeBonus stays
         	// 0.
-        	mScoreTotal += 5 + mTimeBonus;
+        	mScoreTotal += 5 + lTimeBonus;
         }
         else{
         	// A wrong answer costs 2 points, and the score never drops below 0.
@@ -551,13 +549,13 @@ public class GameFragment extends SherlockFragment{
                         // When no different word can be drawn from the lists, WordHelper supplies
                         // one instead.
                         if (lGenWord == null){
-                        	lGenWord = WordHelper.getInstance(lActivity).getRandomWord(5); 
+                        	lGenWord = WordHelper.getInstance(lActivity).getRandomWord(Constants.URDU); 
                         }
                         if (lGenWord != null){
                         	lGenWord2 = getRandomWord(mCurrentWord.getEnglish(), lGenWord.getEnglish(), 0);
                         }
                         if (lGenWord2 == null){
-                        	lGenWord2 = WordHelper.getInstance(lActivity).getRandomWord(5); 
+                        	lGenWord2 = WordHelper.getInstance(lActivity).getRandomWord(Constants.URDU); 
                         }
                         // Puts the correct answer in a random slot from 0 to 2. The two other
                         // options fill the remaining slots in order.

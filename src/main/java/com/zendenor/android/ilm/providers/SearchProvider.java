@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.zendenor.android.ilm.model.IlmWord;
+import com.zendenor.android.ilm.util.Constants;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class SearchProvider extends ContentProvider {
 		// there are up to 45 rows. Duplicates across lookups are kept, and a null result adds
 		// nothing.
 		lTempWords = WordHelper.getInstance(getContext())
-				.getUrduWordsByEnglish(0, query);
+				.getUrduWordsByEnglish(Constants.SEARCH_STARTS_WITH, query);
 		if (lTempWords != null) {
 			// Copies min(size, 5) entries. For example, 3 results add 3 and 8 results add 5.
 			if (lTempWords.size() < 5) {
@@ -98,7 +99,7 @@ public class SearchProvider extends ContentProvider {
 				}
 			}
 		}
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByRoman(0,
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByRoman(Constants.SEARCH_STARTS_WITH,
 				query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
@@ -111,7 +112,7 @@ public class SearchProvider extends ContentProvider {
 				}
 			}
 		}
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByUrdu(0,
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByUrdu(Constants.SEARCH_STARTS_WITH,
 				query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
@@ -124,10 +125,10 @@ public class SearchProvider extends ContentProvider {
 				}
 			}
 		}
-		// The middle argument goes 4, 2, 0 for both the English and the translation lookups. This
-		// order fixes the row order.
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(0,
-				4, query);
+		// The language goes Spanish, French, Arabic for both the English and the translation
+		// lookups. This order fixes the row order.
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(Constants.SEARCH_STARTS_WITH,
+				Constants.SPANISH, query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
 				for (int j = 0; j < lTempWords.size(); j++) {
@@ -140,7 +141,7 @@ public class SearchProvider extends ContentProvider {
 			}
 		}
 		lTempWords = WordHelper.getInstance(getContext()).getWordsByTranslation(
-				0, 4, query);
+				Constants.SEARCH_STARTS_WITH, Constants.SPANISH, query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
 				for (int j = 0; j < lTempWords.size(); j++) {
@@ -152,34 +153,8 @@ public class SearchProvider extends ContentProvider {
 				}
 			}
 		}
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(0,
-				2, query);
-		if (lTempWords != null) {
-			if (lTempWords.size() < 5) {
-				for (int j = 0; j < lTempWords.size(); j++) {
-					lWords.add(lTempWords.get(j));
-				}
-			} else {
-				for (int j = 0; j < 5; j++) {
-					lWords.add(lTempWords.get(j));
-				}
-			}
-		}
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByTranslation(
-				0, 2, query);
-		if (lTempWords != null) {
-			if (lTempWords.size() < 5) {
-				for (int j = 0; j < lTempWords.size(); j++) {
-					lWords.add(lTempWords.get(j));
-				}
-			} else {
-				for (int j = 0; j < 5; j++) {
-					lWords.add(lTempWords.get(j));
-				}
-			}
-		}
-		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(0,
-				0, query);
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(Constants.SEARCH_STARTS_WITH,
+				Constants.FRENCH, query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
 				for (int j = 0; j < lTempWords.size(); j++) {
@@ -192,7 +167,33 @@ public class SearchProvider extends ContentProvider {
 			}
 		}
 		lTempWords = WordHelper.getInstance(getContext()).getWordsByTranslation(
-				0, 0, query);
+				Constants.SEARCH_STARTS_WITH, Constants.FRENCH, query);
+		if (lTempWords != null) {
+			if (lTempWords.size() < 5) {
+				for (int j = 0; j < lTempWords.size(); j++) {
+					lWords.add(lTempWords.get(j));
+				}
+			} else {
+				for (int j = 0; j < 5; j++) {
+					lWords.add(lTempWords.get(j));
+				}
+			}
+		}
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByEnglish(Constants.SEARCH_STARTS_WITH,
+				Constants.ARABIC, query);
+		if (lTempWords != null) {
+			if (lTempWords.size() < 5) {
+				for (int j = 0; j < lTempWords.size(); j++) {
+					lWords.add(lTempWords.get(j));
+				}
+			} else {
+				for (int j = 0; j < 5; j++) {
+					lWords.add(lTempWords.get(j));
+				}
+			}
+		}
+		lTempWords = WordHelper.getInstance(getContext()).getWordsByTranslation(
+				Constants.SEARCH_STARTS_WITH, Constants.ARABIC, query);
 		if (lTempWords != null) {
 			if (lTempWords.size() < 5) {
 				for (int j = 0; j < lTempWords.size(); j++) {

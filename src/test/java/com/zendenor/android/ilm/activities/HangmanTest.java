@@ -13,6 +13,7 @@ import com.zendenor.android.ilm.R;
 import com.zendenor.android.ilm.dictionary.DictionaryProvider;
 import com.zendenor.android.ilm.fragments.StatisticsActivity;
 import com.zendenor.android.ilm.model.IlmWord;
+import com.zendenor.android.ilm.util.Constants;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import org.junit.Test;
@@ -115,7 +116,7 @@ public class HangmanTest extends IlmTestCase {
 		MainActivity lMain = startMain();
 		WordHelper lHelper = WordHelper.getInstance(lMain);
 		for (int i = 0; i < 300; i++) {
-			IlmWord lWord = lHelper.getRandomWord(5);
+			IlmWord lWord = lHelper.getRandomWord(Constants.URDU);
 			assertEquals(lWord.getEnglish(), lHelper.getWordById(lWord.getID()).getEnglish());
 			lWord = lHelper.getLessonWord(0);
 			assertEquals(lWord.getEnglish(), lHelper.getWordById(lWord.getID()).getEnglish());
