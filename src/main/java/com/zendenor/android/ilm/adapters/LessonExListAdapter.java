@@ -17,7 +17,6 @@ import com.zendenor.android.ilm.util.BuildUtils;
 import com.zendenor.android.ilm.util.WordHelper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,11 +41,11 @@ public class LessonExListAdapter extends BaseExpandableListAdapter {
     }
     
     public void LoadData() {
-    	// The cast needs a LinkedHashMap; its insertion order sets the group order.
-    	LinkedHashMap<String, Integer> lLessonTemp = (LinkedHashMap<String, Integer>) WordHelper.getInstance(mContext).getAllLessons();
-    	if(lLessonTemp != null)
+    	// getAllLessons keeps the query's order, which sets the group order.
+    	Map<String, Integer> lLessons = WordHelper.getInstance(mContext).getAllLessons();
+    	if(lLessons != null)
     	{
-    		for (Map.Entry<String, Integer> entry : lLessonTemp.entrySet()) {
+    		for (Map.Entry<String, Integer> entry : lLessons.entrySet()) {
 	    		groups.add(entry.getKey());
 	    		// Lesson values of 1000 or more pass 1 as the second argument, smaller ones pass
 	    		// 0.

@@ -1,7 +1,6 @@
 package com.zendenor.android.ilm.adapters;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +35,6 @@ public class SearchRecordAdapter extends ArrayAdapter<WordSearchRecord> {
 		// Rows are recycled; the holder in the tag is created only for a newly inflated row.
 		if(row == null) {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/Urdu.ttf");
-			
 			row = inflater.inflate(R.layout.history_row, null);
 			holder = new WordSearchRecordHolder(row);
 			row.setTag(holder);

@@ -25,11 +25,11 @@ public class WebViewFragment extends Fragment {
 	 * The index is kept in the arguments bundle under "index", so it survives re-creation of the
 	 * fragment. 0 loads the feed page, 1 the author page, and any other value loads nothing.
 	 */
-	public static WebViewFragment newInstance(int pText) {
+	public static WebViewFragment newInstance(int pIndex) {
 		WebViewFragment f = new WebViewFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("index", pText);
+		args.putInt("index", pIndex);
 		f.setArguments(args);
 
 		return f;

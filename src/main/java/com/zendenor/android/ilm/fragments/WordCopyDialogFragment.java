@@ -45,7 +45,7 @@ public class WordCopyDialogFragment extends DialogFragment {
 		setRetainInstance(true); // retain instance on rotate
 		setCancelable(true); // cancel dialog when touched outside it
 
-		setStyle(android.support.v4.app.DialogFragment.STYLE_NORMAL, 0);
+		setStyle(STYLE_NORMAL, 0);
 	}
 
 	@Override
@@ -63,24 +63,24 @@ public class WordCopyDialogFragment extends DialogFragment {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		ArrayList<String> mTempList = new ArrayList<String>();
-		mTempList.add("All");
-		mTempList.add(mWord.getEnglish());
+		ArrayList<String> lList = new ArrayList<String>();
+		lList.add("All");
+		lList.add(mWord.getEnglish());
 		// Urdu is added before Roman Urdu so the indexes match those checked in the click handler.
 		if (mWord.getUrdu().length() > 0) {
-			mTempList.add(mWord.getUrdu());
+			lList.add(mWord.getUrdu());
 			if (mWord.getRomanUrdu().length() > 0) {
-				mTempList.add(mWord.getRomanUrdu());
+				lList.add(mWord.getRomanUrdu());
 			}
 		} else if (mWord.getRomanUrdu().length() > 0) {
-			mTempList.add(mWord.getRomanUrdu());
+			lList.add(mWord.getRomanUrdu());
 		}
 
 		// Possible lists: [All, English], [All, English, Urdu], [All, English, Roman] and [All,
 		// English, Urdu, Roman]. Index 2 is Urdu when Urdu is non-empty, otherwise Roman Urdu.
 		// Index 3 exists only when both are present.
-		mChoices = new String[mTempList.size()];
-		mTempList.toArray(mChoices);
+		mChoices = new String[lList.size()];
+		lList.toArray(mChoices);
 
 		builder.setTitle("Copy");
 		builder.setNegativeButton("Cancel", null);
@@ -90,7 +90,7 @@ public class WordCopyDialogFragment extends DialogFragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int item) {
-						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
+						ClipboardManager clipboard = (ClipboardManager) getActivity()
 								.getSystemService(Context.CLIPBOARD_SERVICE);
 						// Matched by label, not by index.
 						if (mChoices[item].equals("All")) {

@@ -201,7 +201,7 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<ScoreRecord> getAllScore() {
-		ArrayList<ScoreRecord> lWordList = new ArrayList<ScoreRecord>();
+		ArrayList<ScoreRecord> lScoreList = new ArrayList<ScoreRecord>();
 		String selectQuery = "SELECT  * FROM " + SCORE_TABLE_NAME+" ORDER BY "+COL_KEY_TOPIC_ID+" ASC";
 		Cursor cursor = getReadableDatabase().rawQuery(selectQuery, null);
 		if (cursor.moveToFirst()) {
@@ -212,12 +212,12 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
 				lRecord.setScore(cursor.getInt(1));
 				lRecord.setTime(cursor.getInt(2));
 				// The stored rating is halved on read, so a stored 7 yields 3.5.
-				lRecord.setRating((float)cursor.getFloat(3)/2.0f);				
-				lWordList.add(lRecord);
+				lRecord.setRating(cursor.getFloat(3)/2.0f);				
+				lScoreList.add(lRecord);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return lWordList;
+		return lScoreList;
 	}
 	
 	public ArrayList<WordSearchRecord> getAllHistory() {
@@ -337,7 +337,7 @@ public class SearchRecordHelper  extends SQLiteOpenHelper {
 			lRecord.setScore(cursor.getInt(0));
 			lRecord.setTime(cursor.getInt(1));
 			// Same halving as in getAllScore.
-			lRecord.setRating((float)cursor.getFloat(2)/2.0f);
+			lRecord.setRating(cursor.getFloat(2)/2.0f);
 		}
 		cursor.close();
 		return lRecord;
