@@ -659,17 +659,17 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.SPANISH, lTemp.getEnglish());
-                                    if (lWords != null) {
+                                    if (lWord != null) {
                                         // The display line becomes the romanized source plus the
                                         // target entry's English in brackets, e.g. roman "kitab"
                                         // with target English "book" gives "kitab (book)". The
                                         // Urdu field is then overwritten with the source's Urdu
                                         // script so both forms show.
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lWords.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lWord.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -679,14 +679,14 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.SPANISH, lTemp.getEnglish());
-                                    if (lWords != null) {
+                                    if (lWord != null) {
                                         // In the Urdu-script branch the bracketed part comes from
                                         // the source entry's English, not from the target entry.
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -698,12 +698,12 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.FRENCH, lTemp.getEnglish());
-                                    if (lWords != null) {
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lWords.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                    if (lWord != null) {
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lWord.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -713,12 +713,12 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.FRENCH, lTemp.getEnglish());
-                                    if (lWords != null) {
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                    if (lWord != null) {
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -730,12 +730,12 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.ARABIC, lTemp.getEnglish());
-                                    if (lWords != null) {
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lWords.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                    if (lWord != null) {
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lWord.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -745,12 +745,12 @@ public class DictionaryFragment extends SherlockFragment {
                             if (lTempList != null) {
                                 lWordList = new ArrayList<IlmWord>();
                                 for (IlmWord lTemp : lTempList) {
-                                    IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
+                                    IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType,
                                             Constants.ARABIC, lTemp.getEnglish());
-                                    if (lWords != null) {
-                                        lWords.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
-                                        lWords.setUrdu(lTemp.getUrdu());
-                                        lWordList.add(lWords);
+                                    if (lWord != null) {
+                                        lWord.setEnglish(lTemp.getRomanUrdu() + " (" + lTemp.getEnglish() + ")");
+                                        lWord.setUrdu(lTemp.getUrdu());
+                                        lWordList.add(lWord);
                                     }
                                 }
                             }
@@ -765,16 +765,16 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
                                         lTemp.getEnglish());
-                                if (lWords != null) {
+                                if (lWord != null) {
                                     // The pivot result is relabelled. The looked-up entry's
                                     // RomanUrdu text moves into the English slot and the source
                                     // entry's RomanUrdu takes its place, so the list and the
                                     // context menu show the pair in the selected direction.
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -784,12 +784,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
                                         mSearchType, lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -803,12 +803,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.ARABIC,
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.ARABIC,
                                         lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -818,12 +818,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.FRENCH,
                                         lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -833,12 +833,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
                                         mSearchType, lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -852,12 +852,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.SPANISH,
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getWordByEnglish(mSearchType, Constants.SPANISH,
                                         lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -867,12 +867,12 @@ public class DictionaryFragment extends SherlockFragment {
                         if (lTempList != null) {
                             lWordList = new ArrayList<IlmWord>();
                             for (IlmWord lTemp : lTempList) {
-                                IlmWord lWords = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
+                                IlmWord lWord = WordHelper.getInstance(getActivity()).getUrduWordByEnglish(
                                         mSearchType, lTemp.getEnglish());
-                                if (lWords != null) {
-                                    lWords.setEnglish(lWords.getRomanUrdu());
-                                    lWords.setRomanUrdu(lTemp.getRomanUrdu());
-                                    lWordList.add(lWords);
+                                if (lWord != null) {
+                                    lWord.setEnglish(lWord.getRomanUrdu());
+                                    lWord.setRomanUrdu(lTemp.getRomanUrdu());
+                                    lWordList.add(lWord);
                                 }
                             }
                         }
@@ -1053,8 +1053,8 @@ public class DictionaryFragment extends SherlockFragment {
          */
         private IlmWord mCurrentWord = null;
 
-        public RecordOptions(IlmWord lWord) {
-            mCurrentWord = lWord;
+        public RecordOptions(IlmWord pWord) {
+            mCurrentWord = pWord;
         }
 
         @Override
